@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class Settings {
+	
+	
+	public int lives;
+	public int maxLives;
+	
+	public int score;
+	
+	public boolean paused = false;
+
+	
+	/**
+	 * A new game starts with 3 of 3 lives and a score of 0.
+	 */
+	public Settings() {
+		
+		lives = 3;
+		maxLives = 3;
+		
+		score = 0;
+	}
+	
+}
