@@ -17,6 +17,8 @@ public final class Character {
 
 	public int posX;
 	public int posY;
+	// Where a matched gem stood, so its points are drawn there.
+	public int prevY;
 	
 	public int speed;
 	public int health;

@@ -39,8 +39,8 @@ public final class CreditsScreen extends Screen {
 			CreditEntry entry = (CreditEntry) credits.elementAt(i);
 			// Each entry takes two rows. With lineHeight 12, entry 1 puts its label at 50 + 2*14 =
 			// 78 and its value at 90.
-			g.drawString(entry.label, 10, 50 + (i << 1) * (Fonts.lineHeight + 2), Graphics.TOP|Graphics.LEFT);
-			g.drawString(entry.value, 30, 50 + Fonts.lineHeight + (i << 1) * (Fonts.lineHeight + 2), Graphics.TOP|Graphics.LEFT);
+			g.drawString(entry.key, 10, 50 + (i << 1) * (Fonts.lineHeight + 2), Graphics.TOP|Graphics.LEFT);
+			g.drawString(entry.label, 30, 50 + Fonts.lineHeight + (i << 1) * (Fonts.lineHeight + 2), Graphics.TOP|Graphics.LEFT);
 		}
 		
 	}

@@ -16,7 +16,7 @@ public final class HelpScreen extends Screen {
 	private int maxScroll = 0;
 	
 	public final void init() {
-		helpImage = ImageLoader.load("/help.png");
+		helpImage = ImageLoader.loadImage("/help.png");
 		// This is negative when the image is taller than the area below the 50-pixel title. For
 		// example, 320 - 50 - 400 = -130.
 		maxScroll = Game.renderer.height - 50 - helpImage.getHeight();

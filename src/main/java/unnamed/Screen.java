@@ -35,8 +35,8 @@ public abstract class Screen {
 
   public final void drawBackground(Graphics g) {
     // The colour is set only when it differs, and the background colour stays set on return.
-    if (g.getColor() != GameCanvas.backgroundColor) {
-      g.setColor(GameCanvas.backgroundColor);
+    if (g.getColor() != GameCanvas.backColor) {
+      g.setColor(GameCanvas.backColor);
     }
 
     g.fillRect(0, 0, Game.renderer.width, Game.renderer.height);

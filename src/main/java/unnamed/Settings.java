@@ -10,6 +10,12 @@ public final class Settings {
 	
 	public boolean paused = false;
 
+	/**
+	 * The top-left cell of the cursor's 2x2 group, 0..6 on each axis.
+	 */
+	public int blockX;
+	public int blockY;
+
 	
 	/**
 	 * A new game starts with 3 of 3 lives and a score of 0.

@@ -85,14 +85,15 @@ public final class SoundManager {
 
       vc = (VolumeControl)p.getControl("VolumeControl");
 
-      if (level > 0) {
+      // A player without a volume control is passed over.
+      if (vc != null && level > 0) {
         if (vc.isMuted()) {
           vc.setMute(false);
         }
 
         vc.setLevel(level);
       }
-      else if (level <= 0) {
+      else if (vc != null && level <= 0) {
         vc.setMute(true);
       }
     }

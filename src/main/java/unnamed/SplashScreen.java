@@ -21,11 +21,11 @@ public final class SplashScreen extends Screen {
 		// 3 Images
 		splashImages = new Image[3];
 		// Load Publisher Logo
-		splashImages[0] = ImageLoader.load("/publisher.png");
+		splashImages[0] = ImageLoader.loadImage("/publisher.png");
 		// Load Developer Logo
-		splashImages[1] = ImageLoader.load("/developer.png");
+		splashImages[1] = ImageLoader.loadImage("/developer.png");
 		// Load Game Logo
-		splashImages[2] = ImageLoader.load("/logo.png"); 
+		splashImages[2] = ImageLoader.loadImage("/logo.png"); 
 		
 	}
 

@@ -1,0 +1,47 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class NameEntryTest {
+  @Test
+  public void keysTypeTheNameAndStarStoresItInRankOrder() throws Exception {
+    Emulator.startAtMenu();
+    int[] before = { 900, 500, 100, 0, 0, 0, 0, 0 };
+    for (int i = 0; i < 8; ++i) {
+      HighScores.scores[i] = before[i];
+      HighScores.names[i] = "ROW" + i;
+    }
+    HighScores.save();
+    Emulator.play();
+    HighScores.pendingScore = 700;
+    Emulator.set(Emulator.scene("Play"), "timer", Integer.valueOf(96));
+    Emulator.waitForScreen("High Scores");
+    assertEquals(1, HighScores.entryRow);
+
+    Emulator.press(Canvas.KEY_NUM2);
+    Emulator.press(Canvas.KEY_NUM2);
+    Emulator.press(Canvas.KEY_POUND);
+    Emulator.press(Canvas.KEY_NUM5);
+    assertEquals("CK________", new String(HighScoreScreen.nameChars));
+    Emulator.press(Canvas.KEY_STAR);
+    assertFalse(HighScores.entryActive);
+    assertEquals("High Scores", Emulator.screen());
+
+    HighScores.scores = new int[8];
+    HighScores.names = new String[8];
+    HighScores.load();
+    int[] after = { 900, 700, 500, 100, 0, 0, 0, 0 };
+    for (int i = 0; i < 8; ++i) {
+      assertEquals(after[i], HighScores.scores[i]);
+    }
+    assertEquals("ROW0", HighScores.names[0]);
+    assertEquals("CK________", HighScores.names[1]);
+    assertEquals("ROW1", HighScores.names[2]);
+    assertEquals("ROW6", HighScores.names[7]);
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import head.ache.midlet.Game;
+
+import java.util.Hashtable;
+
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+
+public class StartTest {
+  @Test
+  public void loadsShowsTheThreeLogosThenTheMenuWithTheTheme() throws Exception {
+    Emulator.start();
+    // Every screen was loaded before the loop started, and the splash came first.
+    assertEquals(8, Emulator.getInt(Game.renderer, "loadedCount"));
+    assertEquals("Splash", Emulator.screen());
+    assertEquals(3, SplashScreen.splashImages.length);
+    final Screen splash = Emulator.scene("Splash");
+    for (int i = 0; i < 3; ++i) {
+      final int logo = i;
+      assertNotNull(SplashScreen.splashImages[i]);
+      Emulator.waitFor("logo " + i, new Emulator.Condition() {
+        public boolean holds() {
+          return Emulator.getInt(splash, "currentIndex") == logo;
+        }
+      });
+    }
+    Emulator.waitForScreen("Main Menu");
+    Player theme = (Player)((Hashtable)Emulator.get(SoundManager.getInstance(), "players")).get("Theme");
+    assertEquals(Player.STARTED, theme.getState());
+  }
+}
