@@ -30,7 +30,9 @@ public class StartTest {
       });
     }
     Emulator.waitForScreen("Main Menu");
-    Player theme = (Player)((Hashtable)Emulator.get(SoundManager.getInstance(), "players")).get("Theme");
-    assertEquals(Player.STARTED, theme.getState());
+    // Every sound loaded into a player: the theme, the rotation and six match sounds.
+    Hashtable players = (Hashtable)Emulator.get(SoundManager.getInstance(), "players");
+    assertEquals(8, players.size());
+    assertEquals(Player.STARTED, ((Player)players.get("Theme")).getState());
   }
 }
