@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
@@ -31,6 +33,17 @@ public class NameEntryTest {
     Emulator.press(Canvas.KEY_STAR);
     assertFalse(HighScores.entryActive);
     assertEquals("High Scores", Emulator.screen());
+    // The title and the eight names, each row with its score in large digits.
+    Vector drawn = Emulator.drawn(Emulator.scene("High Scores"));
+    StringBuffer names = new StringBuffer();
+    for (int i = 0; i < drawn.size(); ++i) {
+      if (drawn.elementAt(i) instanceof String) {
+        names.append(drawn.elementAt(i)).append(';');
+      }
+    }
+    assertEquals("HIGH SCORES;ROW0;CK________;ROW1;ROW2;ROW3;ROW4;ROW5;ROW6;", names.toString());
+    // 900, 700, 500 and 100 take three glyphs each, the four zeros one.
+    assertEquals(9 + 16, drawn.size());
 
     HighScores.scores = new int[8];
     HighScores.names = new String[8];
