@@ -107,6 +107,14 @@ public final class Emulator {
     return !(MIDletBridge.getCurrentMIDlet() instanceof Game);
   }
 
+  public static void waitForEnd() {
+    waitFor("the MIDlet to end", new Condition() {
+      public boolean holds() {
+        return destroyed();
+      }
+    });
+  }
+
   /** From the main menu with PLAY selected: starts a game and waits for the cursor. */
   public static void play() {
     press(Canvas.KEY_NUM5);

@@ -15,10 +15,6 @@ public class ExitCommandTest {
     assertFalse(Emulator.destroyed());
     // The emulator hands a command on the canvas to its listener, the MIDlet.
     midlet.commandAction(midlet.exitCommand, Game.renderer);
-    Emulator.waitFor("the MIDlet to end", new Emulator.Condition() {
-      public boolean holds() {
-        return Emulator.destroyed();
-      }
-    });
+    Emulator.waitForEnd();
   }
 }

@@ -32,11 +32,7 @@ public class MainMenuTest {
     assertEquals(6, selected());
     assertFalse(Emulator.destroyed());
     Emulator.press(Canvas.KEY_NUM5);
-    Emulator.waitFor("the MIDlet to end", new Emulator.Condition() {
-      public boolean holds() {
-        return Emulator.destroyed();
-      }
-    });
+    Emulator.waitForEnd();
     assertTrue(Emulator.destroyed());
   }
 }

@@ -9,6 +9,10 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 public class PauseExitTest {
+  private static boolean flag(Screen play, String name) {
+    return ((Boolean)Emulator.get(play, name)).booleanValue();
+  }
+
   @Test
   public void poundPausesStarAsksAndYesLeavesWithoutAScore() throws Exception {
     Emulator.startAtMenu();
@@ -17,7 +21,7 @@ public class PauseExitTest {
     Settings cursor = (Settings)Emulator.get(head.ache.game.PlayScene.class, "cursor");
 
     Emulator.press(Canvas.KEY_POUND);
-    assertTrue(((Boolean)Emulator.get(play, "paused")).booleanValue());
+    assertTrue(flag(play, "paused"));
     // While paused nothing moves, and the cursor keys do nothing.
     int outline = cursor.score;
     Emulator.press(Canvas.KEY_NUM4);
@@ -26,19 +30,19 @@ public class PauseExitTest {
     assertEquals(3, cursor.blockX);
     // The exit prompt does not open while paused.
     Emulator.press(Canvas.KEY_STAR);
-    assertFalse(((Boolean)Emulator.get(play, "exiting")).booleanValue());
+    assertFalse(flag(play, "exiting"));
     Emulator.press(Canvas.KEY_POUND);
-    assertFalse(((Boolean)Emulator.get(play, "paused")).booleanValue());
+    assertFalse(flag(play, "paused"));
     Emulator.press(Canvas.KEY_NUM4);
     assertEquals(2, cursor.blockX);
 
     Emulator.press(Canvas.KEY_STAR);
-    assertTrue(((Boolean)Emulator.get(play, "exiting")).booleanValue());
+    assertTrue(flag(play, "exiting"));
     Emulator.press(Canvas.KEY_NUM4);
-    assertTrue(((Boolean)Emulator.get(play, "confirmYes")).booleanValue());
+    assertTrue(flag(play, "confirmYes"));
     Emulator.press(Canvas.KEY_NUM6);
     Emulator.press(Canvas.KEY_NUM5);
-    assertFalse(((Boolean)Emulator.get(play, "exiting")).booleanValue());
+    assertFalse(flag(play, "exiting"));
     assertEquals("Play", Emulator.screen());
 
     HighScores.pendingScore = 500;

@@ -17,6 +17,14 @@ public class PlayCursorTest {
     return (Settings)Emulator.get(PlayScene.class, "cursor");
   }
 
+  /** The group at (6, 6) holds the four gems turned once clockwise. */
+  private static void assertTurnedClockwise(Character tl, Character tr, Character bl, Character br) {
+    assertSame(bl, Emulator.piece(6, 6));
+    assertSame(tl, Emulator.piece(7, 6));
+    assertSame(tr, Emulator.piece(7, 7));
+    assertSame(br, Emulator.piece(6, 7));
+  }
+
   @Test
   public void cursorStopsAtTheEdgesAndFiveTurnsTheGroupClockwise() throws Exception {
     Emulator.startAtMenu();
@@ -42,19 +50,13 @@ public class PlayCursorTest {
     Character bl = Emulator.piece(6, 7), br = Emulator.piece(7, 7);
     Emulator.press(Canvas.KEY_NUM5);
     Emulator.waitForState(1);
-    assertSame(bl, Emulator.piece(6, 6));
-    assertSame(tl, Emulator.piece(7, 6));
-    assertSame(tr, Emulator.piece(7, 7));
-    assertSame(br, Emulator.piece(6, 7));
+    assertTurnedClockwise(tl, tr, bl, br);
 
     // A block piece in the group: the gems turn, then turn back.
     tl.animState = 0;
     Emulator.press(Canvas.KEY_NUM5);
     Emulator.waitForState(3);
     Emulator.waitForState(1);
-    assertSame(bl, Emulator.piece(6, 6));
-    assertSame(tl, Emulator.piece(7, 6));
-    assertSame(tr, Emulator.piece(7, 7));
-    assertSame(br, Emulator.piece(6, 7));
+    assertTurnedClockwise(tl, tr, bl, br);
   }
 }
