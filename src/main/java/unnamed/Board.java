@@ -31,31 +31,21 @@ public final class Board extends Vector {
       Character tn = pieceAt(PlayScene.boardX + (x - 1) * 22,
                              PlayScene.boardY - y * 22);
 
-      // Redraws the colour until it differs from this neighbour. This needs gemBase of at least 2,
-      // or the loop never ends when a neighbour holds the only colour. On an empty Board only
-      // pieces placed earlier in this loop are found.
-      while (tn != null && color == tn.speed) {
-        color = rng.nextBounded(PlayScene.gemBase);
-      }
-
       Character tw = pieceAt(PlayScene.boardX + (x + 1) * 22,
                            PlayScene.boardY - y * 22);
-
-      while (tw != null && color == tw.speed) {
-        color = rng.nextBounded(PlayScene.gemBase);
-      }
 
       Character te = pieceAt(PlayScene.boardX + x * 22,
                            PlayScene.boardY - (y - 1) * 22);
 
-      while (te != null && color == te.speed) {
-        color = rng.nextBounded(PlayScene.gemBase);
-      }
-
       Character ts = pieceAt(PlayScene.boardX + x * 22,
                            PlayScene.boardY - (y + 1) * 22);
 
-      while (ts != null && color == ts.speed) {
+      // Redraws the colour until it differs from all four neighbours, so a redraw for one can't
+      // land on another's. This needs gemBase of at least 5, or the loop never ends when the
+      // neighbours hold every colour. On an empty Board only pieces placed earlier in this loop
+      // are found.
+      while ((tn != null && color == tn.speed) || (tw != null && color == tw.speed) ||
+             (te != null && color == te.speed) || (ts != null && color == ts.speed)) {
         color = rng.nextBounded(PlayScene.gemBase);
       }
 

@@ -33,12 +33,13 @@ public final class HelpScreen extends Screen {
 		if (Game.renderer.isKeyHeld(Canvas.KEY_NUM5)) {
 			Game.renderer.showScreen("Main Menu");
 		} else if (Game.renderer.isKeyHeld(Canvas.KEY_NUM8)) {
-			// The offset moves 2 pixels per press and stays between 0 and -maxScroll.
+			// The offset moves 2 pixels per press and stays between 50 + maxScroll, where the
+			// image's bottom meets the screen's, and 50, where its top meets the title.
 			scrollOffset = scrollOffset - 2;
-			if (scrollOffset <= 0) scrollOffset = 0;
+			if (scrollOffset <= 50 + maxScroll) scrollOffset = 50 + maxScroll;
 		} else if (Game.renderer.isKeyHeld(Canvas.KEY_NUM2)) {
 			scrollOffset = scrollOffset + 2;
-			if (scrollOffset >= -maxScroll) scrollOffset = -maxScroll;
+			if (scrollOffset >= 50) scrollOffset = 50;
 		}
 		
 	}
@@ -59,7 +60,7 @@ public final class HelpScreen extends Screen {
 							Game.renderer.width - ImageLoader.arrowUp.getWidth() - 2, 
 							50, Graphics.TOP|Graphics.LEFT);
 
-			if (scrollOffset > 0) 
+			if (scrollOffset > 50 + maxScroll) 
 				g.drawImage(ImageLoader.arrowDown, 
 							Game.renderer.width - ImageLoader.arrowDown.getWidth() - 2, 
 							Game.renderer.height - ImageLoader.arrowDown.getHeight() - 4, Graphics.TOP|Graphics.LEFT);

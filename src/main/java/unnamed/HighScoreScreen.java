@@ -44,10 +44,10 @@ public final class HighScoreScreen extends Screen {
   private char keyChars0[] = { ' ', '0' };
 
   /**
-   * Shared by all keys and reset to 0 only by [#]. Each press increments it and wraps to 0 past
-   * the end of that key's array.
+   * Shared by all keys and reset to -1 only by [#]. Each press increments it and wraps to 0 past
+   * the end of that key's array, so the first press types the key's first character.
    */
-  private int charIndex=0;
+  private int charIndex=-1;
 
   public HighScoreScreen() {
     super("High Scores");
@@ -82,7 +82,7 @@ public final class HighScoreScreen extends Screen {
           cursorPos = 0;
         }
 
-        charIndex = 0;
+        charIndex = -1;
         return;
       }
 

@@ -82,7 +82,10 @@ public final class HighScores {
 
           rList.addRecord(bytes, 0, bytes.length);
         }
+      }
+      catch (Exception ex) { }
 
+      try {
         rList.closeRecordStore();
       }
       catch (Exception ex) { }

@@ -64,6 +64,8 @@ public class PauseScreen extends Screen {
 					// entering an abandoned game in the table.
 					HighScores.pendingScore = 0;
 					Game.renderer.showScreen("Main Menu");
+					// The left game runs no logic in this frame.
+					return;
 				} else {
 					exiting = false;
 				}

@@ -121,17 +121,32 @@ public final class SoundManager {
         player =  Manager.createPlayer(stream, "audio/basic");
       }
 
-      if (loops == true) {
+      // Any other extension gets no player.
+      if (player != null && loops == true) {
         // A loop count of -1 repeats until stopped.
         player.setLoopCount(-1);
       }
 
       // Prefetching acquires the media resources at load time rather than on the first play.
-      player.prefetch();
+      if (player != null) {
+        player.prefetch();
+        return player;
+      }
     }
     catch (IOException ex) { }
     catch (MediaException ex) { }
 
-    return player;
+    // Loading failed: the player and the stream are closed, and no player is kept.
+    if (player != null) {
+      player.close();
+    }
+    try {
+      if (stream != null) {
+        stream.close();
+      }
+    }
+    catch (IOException ex) { }
+
+    return null;
   }
 }

@@ -29,7 +29,7 @@ public class NameEntryTest {
     Emulator.press(Canvas.KEY_NUM2);
     Emulator.press(Canvas.KEY_POUND);
     Emulator.press(Canvas.KEY_NUM5);
-    assertEquals("CK________", new String(HighScoreScreen.nameChars));
+    assertEquals("BJ________", new String(HighScoreScreen.nameChars));
     Emulator.press(Canvas.KEY_STAR);
     assertFalse(HighScores.entryActive);
     assertEquals("High Scores", Emulator.screen());
@@ -41,7 +41,7 @@ public class NameEntryTest {
         names.append(drawn.elementAt(i)).append(';');
       }
     }
-    assertEquals("HIGH SCORES;ROW0;CK________;ROW1;ROW2;ROW3;ROW4;ROW5;ROW6;", names.toString());
+    assertEquals("HIGH SCORES;ROW0;BJ________;ROW1;ROW2;ROW3;ROW4;ROW5;ROW6;", names.toString());
     // 900, 700, 500 and 100 take three glyphs each, the four zeros one.
     assertEquals(9 + 16, drawn.size());
 
@@ -53,7 +53,7 @@ public class NameEntryTest {
       assertEquals(after[i], HighScores.scores[i]);
     }
     assertEquals("ROW0", HighScores.names[0]);
-    assertEquals("CK________", HighScores.names[1]);
+    assertEquals("BJ________", HighScores.names[1]);
     assertEquals("ROW1", HighScores.names[2]);
     assertEquals("ROW6", HighScores.names[7]);
   }

@@ -53,6 +53,20 @@ public class ScreensTest {
     Emulator.press(Canvas.KEY_NUM2, 30);
     assertEquals(50, scroll(help));
     back();
+    // A page taller than the screen scrolls from its top at the title to its bottom at the
+    // screen's bottom edge, 220 - 400 = -180.
+    page = Image.createImage(100, 400);
+    Emulator.set(HelpScreen.class, "helpImage", page);
+    open(0, "Help");
+    Emulator.press(Canvas.KEY_NUM2);
+    assertEquals(50, scroll(help));
+    Emulator.press(Canvas.KEY_NUM8, 120);
+    assertEquals(-180, scroll(help));
+    assertEquals("[HELP, " + page + ", " + ImageLoader.arrowUp + "]", Emulator.drawn(help).toString());
+    Emulator.press(Canvas.KEY_NUM2);
+    assertEquals("[HELP, " + page + ", " + ImageLoader.arrowUp + ", " + ImageLoader.arrowDown + "]",
+                 Emulator.drawn(help).toString());
+    back();
 
     open(1, "Options");
     Screen options = Emulator.scene("Options");

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import head.ache.midlet.Game;
 
@@ -34,5 +35,8 @@ public class StartTest {
     Hashtable players = (Hashtable)Emulator.get(SoundManager.getInstance(), "players");
     assertEquals(8, players.size());
     assertEquals(Player.STARTED, ((Player)players.get("Theme")).getState());
+    // A file of another type loads no player.
+    SoundManager.getInstance().load("Page", "/help.png", false);
+    assertNull(players.get("Page"));
   }
 }

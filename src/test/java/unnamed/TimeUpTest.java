@@ -12,6 +12,15 @@ public class TimeUpTest {
   public void whenTimeRunsOutTheGemsFallAndARankingScoreOpensAnEntryRow() throws Exception {
     Emulator.startAtMenu();
     Emulator.play();
+    final Screen play = Emulator.scene("Play");
+    // Each firing of the time-bar blinker moves the bar one step.
+    Emulator.set(play, "timer", Integer.valueOf(50));
+    Emulator.waitFor("a time step", new Emulator.Condition() {
+      public boolean holds() {
+        return Emulator.getInt(play, "timer") != 50;
+      }
+    });
+    assertEquals(51, Emulator.getInt(play, "timer"));
     HighScores.pendingScore = 500;
     Emulator.set(Emulator.scene("Play"), "timer", Integer.valueOf(96));
     Emulator.waitForState(7);

@@ -364,7 +364,6 @@ public final class PlayScene extends PauseScreen {
 
                 // Advance the time bar
                 if (Blinker.everyNthTick(100 - level)) {
-                    timer++;
                     if (++timer > 97) {
                         timer = 0;
                         // This is cleared so state 7 counts falling pieces from zero; the game

@@ -49,6 +49,12 @@ public abstract class Game extends MIDlet implements CommandListener {
 	 */
 	public void startApp() {
 
+		// A resume after pauseApp shows the running renderer again, with its exit command.
+		if (exitCommand != null) {
+			Display.getDisplay(this).setCurrent(Game.renderer);
+			return;
+		}
+
 		// Create the exit command.
 
 		exitCommand = new Command("Exit", Command.SCREEN, 1);
