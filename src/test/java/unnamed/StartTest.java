@@ -32,9 +32,14 @@ public class StartTest {
     }
     Emulator.waitForScreen("Main Menu");
     // Every sound loaded into a player: the theme, the rotation and six match sounds.
-    Hashtable players = (Hashtable)Emulator.get(SoundManager.getInstance(), "players");
+    final Hashtable players = (Hashtable)Emulator.get(SoundManager.getInstance(), "players");
     assertEquals(8, players.size());
-    assertEquals(Player.STARTED, ((Player)players.get("Theme")).getState());
+    // showScreen makes the menu current before its update() starts the theme.
+    Emulator.waitFor("the theme", new Emulator.Condition() {
+      public boolean holds() {
+        return ((Player)players.get("Theme")).getState() == Player.STARTED;
+      }
+    });
     // A file of another type loads no player.
     SoundManager.getInstance().load("Page", "/help.png", false);
     assertNull(players.get("Page"));
