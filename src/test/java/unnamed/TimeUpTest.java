@@ -22,7 +22,7 @@ public class TimeUpTest {
     });
     assertEquals(51, Emulator.getInt(play, "timer"));
     HighScores.pendingScore = 500;
-    Emulator.set(Emulator.scene("Play"), "timer", Integer.valueOf(96));
+    Emulator.set(play, "timer", Integer.valueOf(96));
     Emulator.waitForState(7);
     Emulator.waitForScreen("High Scores");
     for (int i = 0; i < PlayScene.grid.size(); ++i) {
