@@ -44,8 +44,8 @@ public final class Board extends Vector {
       // land on another's. This needs gemBase of at least 5, or the loop never ends when the
       // neighbours hold every colour. On an empty Board only pieces placed earlier in this loop
       // are found.
-      while ((tn != null && color == tn.speed) || (tw != null && color == tw.speed) ||
-             (te != null && color == te.speed) || (ts != null && color == ts.speed)) {
+      while ((tn != null && color == tn.color) || (tw != null && color == tw.color) ||
+             (te != null && color == te.color) || (ts != null && color == ts.color)) {
         color = rng.nextBounded(PlayScene.gemBase);
       }
 
@@ -63,9 +63,9 @@ public final class Board extends Vector {
 
         piece.posX = PlayScene.boardX + x * 22;
         piece.posY = PlayScene.boardY - y * 22;
-        piece.speed = color;
-        // resolveMatches skips pieces with animState 4 when applying effects.
-        piece.animState = 4;
+        piece.color = color;
+        // resolveMatches skips PLAIN pieces when applying effects.
+        piece.animState = Character.PLAIN;
 
         PlayScene.movingBlocks.addElement(piece);
       }
@@ -151,7 +151,7 @@ public final class Board extends Vector {
       while (nc.isEmpty() == false) {
         Character ti = (Character)nc.pop();
 
-        if (ti.speed == tc.speed) {
+        if (ti.color == tc.color) {
           if (PlayScene.selected.contains(ti) == false) {
             PlayScene.selected.addElement(ti);
           }
@@ -159,7 +159,7 @@ public final class Board extends Vector {
           for (int k = 0; k < ti.neighbors.size(); ++k) {
             Character tn = (Character)ti.neighbors.elementAt(k);
 
-            if (tn.equals(tc) == false && tn.speed == tc.speed) {
+            if (tn.equals(tc) == false && tn.color == tc.color) {
               if (PlayScene.selected.contains(tn) == false) {
                 PlayScene.selected.addElement(tn);
               }
@@ -169,7 +169,7 @@ public final class Board extends Vector {
               for (int l = 0; l < PlayScene.columns.size(); ++l) {
                 PieceGroup column = (PieceGroup)PlayScene.columns.elementAt(l);
 
-                if (column.color == tc.speed) {
+                if (column.color == tc.color) {
                   column.addIfSameColor(tc);
                   column.addIfSameColor(ti);
                   column.addIfSameColor(tn);
@@ -198,12 +198,12 @@ public final class Board extends Vector {
         for (int j = 0; j < column.size(); ++j) {
           Character piece = (Character)column.elementAt(j);
 
-          if (piece.animState != 4) {
-            // Effects of matched pieces: 1 adds their neighbours to group 9, 2 adds the rest of
-            // their row to group 8, and 3 adds every grid piece of their colour to group 10.
+          if (piece.animState != Character.PLAIN) {
+            // Effects of matched pieces: a bomb adds its neighbours to group 9, a fire the rest of
+            // its row to group 8, and a spread every grid piece of its colour to group 10.
             // PlayScene.columns must therefore hold at least 11 groups.
             switch (piece.animState) {
-              case 1:
+              case Character.BOMB:
                 // Adjacent pieces
                 for (int k = 0; k < piece.neighbors.size(); ++k) {
                   Character tn = (Character)piece.neighbors.elementAt(k);
@@ -214,7 +214,7 @@ public final class Board extends Vector {
 
                 break;
 
-              case 2: {
+              case Character.FIRE: {
                 // row
                 int rb = (piece.posY - PlayScene.boardY) / 22;
 
@@ -235,11 +235,11 @@ public final class Board extends Vector {
                 break;
               }
 
-              case 3:
+              case Character.SPREAD:
                 for (int k = 0; k < PlayScene.grid.size(); ++k) {
                   Character tm = (Character)PlayScene.grid.elementAt(k);
 
-                  if (tm.speed == piece.speed) {
+                  if (tm.color == piece.color) {
                     PieceGroup same = (PieceGroup)PlayScene.columns.elementAt(10);
 
                     same.addIfAbsent(tm);

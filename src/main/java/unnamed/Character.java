@@ -7,11 +7,11 @@ public final class Character {
 
 	// CONSTANTS
 	
-	public static final int WALK_LEFT = 0;
-	public static final int WALK_RIGHT = 1;
-	public static final int WALK_UP = 2;
-	public static final int WALK_DOWN = 3;
-	public static final int STATIC = 4;
+	public static final int BLOCK = 0;
+	public static final int BOMB = 1;
+	public static final int FIRE = 2;
+	public static final int SPREAD = 3;
+	public static final int PLAIN = 4;
 
 	// VARIABLES
 
@@ -20,24 +20,24 @@ public final class Character {
 	// Where a matched gem stood, so its points are drawn there.
 	public int prevY;
 	
-	public int speed;
+	public int color;
 	public int health;
-	public int damage;
+	public int points;
 	
-	public int animState = Character.STATIC;
+	public int animState = Character.PLAIN;
 	private int tickCounter = 0;
 	public int frameIndex = 0;
 	
 	public Vector neighbors;
 	public Stack neighborStack;
 
-	public Character(int x, int y, int speed) {
+	public Character(int x, int y, int color) {
 		
 		neighbors = new Vector();
 		neighborStack = new Stack();
 		this.posX = x;
 		this.posY = y;
-		this.speed = speed;
+		this.color = color;
 	}
 	
 	/**
@@ -63,20 +63,20 @@ public final class Character {
 
 		switch (animState) {
 		
-			// Left and up cycle frames 0 to 2, right cycles 0 to 1, and down cycles 0 to 3. STATIC
+			// Blocks and fires cycle frames 0 to 2, bombs 0 to 1, and spreads 0 to 3. PLAIN
 			// leaves frameIndex unchanged.
-			case Character.WALK_LEFT:
-			case Character.WALK_UP:
+			case Character.BLOCK:
+			case Character.FIRE:
 				this.frameIndex++;
 				if (this.frameIndex > 2) this.frameIndex = 0;
 				break;
 				
-			case Character.WALK_RIGHT:
+			case Character.BOMB:
 				this.frameIndex++;
 				if (this.frameIndex > 1) this.frameIndex = 0;
 				break;
 			
-			case Character.WALK_DOWN:
+			case Character.SPREAD:
 				this.frameIndex++;
 				if (this.frameIndex > 3) this.frameIndex = 0;
 				break;

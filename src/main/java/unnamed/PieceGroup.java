@@ -10,10 +10,10 @@ public final class PieceGroup extends Vector {
   }
 
   /**
-   * Acts like a set: no duplicates, and only pieces whose speed equals this group's color.
+   * Acts like a set: no duplicates, and only pieces whose color equals this group's color.
    */
   public final void addIfSameColor(Character piece) {
-    if (contains(piece) == false && piece.speed == color) {
+    if (contains(piece) == false && piece.color == color) {
       addElement(piece);
     }
   }

@@ -29,8 +29,8 @@ public class BoardTest {
       for (int y = 0; y < 8; ++y) {
         Character c = at(x, y);
         c.posY = y * 22;
-        c.speed = (x + 2 * y) % 6;
-        c.animState = Character.STATIC;
+        c.color = (x + 2 * y) % 6;
+        c.animState = Character.PLAIN;
       }
     }
   }
@@ -55,13 +55,13 @@ public class BoardTest {
     assertFalse(resolveFrom(at(2, 2)));
 
     // Two in a row and one diagonal to them: no match.
-    at(2, 2).speed = 7;
-    at(3, 2).speed = 7;
-    at(4, 3).speed = 7;
+    at(2, 2).color = 7;
+    at(3, 2).color = 7;
+    at(4, 3).color = 7;
     assertFalse(resolveFrom(at(2, 2)));
     assertTrue(group(7).isEmpty());
 
-    at(4, 2).speed = 7;
+    at(4, 2).color = 7;
     assertTrue(resolveFrom(at(2, 2)));
     assertEquals(4, group(7).size());
     assertTrue(group(7).contains(at(4, 3)));
@@ -69,25 +69,25 @@ public class BoardTest {
 
   @Test
   public void bombFireAndSpreadAddTheirEffects() {
-    at(1, 1).speed = 7;
-    at(2, 1).speed = 7;
-    at(3, 1).speed = 7;
+    at(1, 1).color = 7;
+    at(2, 1).color = 7;
+    at(3, 1).color = 7;
 
-    at(1, 1).animState = 1;
+    at(1, 1).animState = Character.BOMB;
     assertTrue(resolveFrom(at(1, 1)));
     // The bomb adds its four neighbours, one of them in the run.
     assertEquals(4, group(9).size());
     assertTrue(group(9).contains(at(1, 0)) && group(9).contains(at(0, 1)));
 
-    at(1, 1).animState = 2;
+    at(1, 1).animState = Character.FIRE;
     assertTrue(resolveFrom(at(1, 1)));
     // Fire adds the rest of its row.
     assertEquals(7, group(8).size());
     assertTrue(group(8).contains(at(7, 1)));
     assertFalse(group(8).contains(at(1, 1)));
 
-    at(1, 1).animState = 3;
-    at(6, 6).speed = 7;
+    at(1, 1).animState = Character.SPREAD;
+    at(6, 6).color = 7;
     assertTrue(resolveFrom(at(1, 1)));
     // Spread adds every gem of its colour.
     assertEquals(4, group(10).size());

@@ -141,8 +141,8 @@ public final class Emulator {
   public static void layoutWithoutMatches() {
     for (int x = 0; x < 8; ++x) {
       for (int y = 0; y < 8; ++y) {
-        piece(x, y).speed = (x + 2 * y) % 6;
-        piece(x, y).animState = Character.STATIC;
+        piece(x, y).color = (x + 2 * y) % 6;
+        piece(x, y).animState = Character.PLAIN;
       }
     }
   }

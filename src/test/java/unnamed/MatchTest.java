@@ -20,11 +20,11 @@ public class MatchTest {
     // falls, (5, 2) and (6, 2) drop beside (7, 3): a second run of colour 7.
     Character[] run = { Emulator.piece(3, 3), Emulator.piece(5, 3), Emulator.piece(6, 3) };
     for (int i = 0; i < run.length; ++i) {
-      run[i].speed = 6;
+      run[i].color = 6;
     }
-    Emulator.piece(5, 2).speed = 7;
-    Emulator.piece(6, 2).speed = 7;
-    Emulator.piece(7, 3).speed = 7;
+    Emulator.piece(5, 2).color = 7;
+    Emulator.piece(6, 2).color = 7;
+    Emulator.piece(7, 3).color = 7;
 
     Emulator.press(Canvas.KEY_NUM5);
     Emulator.waitForState(5);
@@ -33,7 +33,7 @@ public class MatchTest {
     assertEquals(3, Emulator.getInt(play, "meter"));
     for (int i = 0; i < run.length; ++i) {
       assertEquals(PlayScene.boardY - 22, run[i].posY);
-      assertEquals(50, run[i].damage);
+      assertEquals(50, run[i].points);
     }
     // Each matched gem shows its 50 points.
     assertTrue(Emulator.drawn(play).contains(ImageLoader.smallGlyph('5')));

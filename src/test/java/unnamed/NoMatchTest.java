@@ -12,7 +12,7 @@ public class NoMatchTest {
   private static int blocks() {
     int n = 0;
     for (int i = 0; i < PlayScene.grid.size(); ++i) {
-      if (((Character)PlayScene.grid.elementAt(i)).animState == 0) {
+      if (((Character)PlayScene.grid.elementAt(i)).animState == Character.BLOCK) {
         ++n;
       }
     }

@@ -35,7 +35,7 @@ public class PlayCursorTest {
     Vector drawn = Emulator.drawn(Emulator.scene("Play"));
     assertEquals(69, drawn.size());
     assertTrue(drawn.contains(ImageLoader.largeGlyph('0')));
-    assertTrue(drawn.contains(PlayScene.gemImages[Emulator.piece(0, 0).speed]));
+    assertTrue(drawn.contains(PlayScene.gemImages[Emulator.piece(0, 0).color]));
     Emulator.press(Canvas.KEY_NUM4, 4);
     assertEquals(0, cursor().blockX);
     Emulator.press(Canvas.KEY_NUM6, 7);
@@ -53,7 +53,7 @@ public class PlayCursorTest {
     assertTurnedClockwise(tl, tr, bl, br);
 
     // A block piece in the group: the gems turn, then turn back.
-    tl.animState = 0;
+    tl.animState = Character.BLOCK;
     Emulator.press(Canvas.KEY_NUM5);
     Emulator.waitForState(3);
     Emulator.waitForState(1);

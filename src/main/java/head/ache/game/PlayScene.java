@@ -244,8 +244,8 @@ public final class PlayScene extends PauseScreen {
                 // Character falling
                 for (int i = 0; i < grid.size(); i++) {
                     Character tile = (Character) grid.elementAt(i);
-                    // State 4 carries no overlay, so those gems are not ticked.
-                    if (tile.animState != 4) {
+                    // PLAIN gems carry no overlay, so they are not ticked.
+                    if (tile.animState != Character.PLAIN) {
                         tile.tick();
                     }
                     // Checks the cell directly below. Gems fall 11 px per tick, so two ticks per
@@ -289,7 +289,7 @@ public final class PlayScene extends PauseScreen {
                 // Idle state
                 for (int i = 0; i < grid.size(); i++) {
                     Character t = (Character) grid.elementAt(i);
-                    if (t.animState != 4) {
+                    if (t.animState != Character.PLAIN) {
                         t.tick();
                     }
                 }
@@ -377,7 +377,7 @@ public final class PlayScene extends PauseScreen {
                 // Swap animation forwards
                 for (int i = 0; i < grid.size(); i++) {
                     Character t = (Character) grid.elementAt(i);
-                    if (t.animState != 4) {
+                    if (t.animState != Character.PLAIN) {
                         t.tick();
                     }
                 }
@@ -395,7 +395,7 @@ public final class PlayScene extends PauseScreen {
                     slideOffset = 0;
 
                     // If none of the four gems is a block piece, check for matches
-                    if (!((Character) selected.elementAt(0)).isState(0) && !((Character) selected.elementAt(1)).isState(0) && !((Character) selected.elementAt(2)).isState(0) && !((Character) selected.elementAt(3)).isState(0)) {
+                    if (!((Character) selected.elementAt(0)).isState(Character.BLOCK) && !((Character) selected.elementAt(1)).isState(Character.BLOCK) && !((Character) selected.elementAt(2)).isState(Character.BLOCK) && !((Character) selected.elementAt(3)).isState(Character.BLOCK)) {
                         swapFailed = true;
                         grid.linkNeighbours();
                         state = 4;
@@ -408,7 +408,7 @@ public final class PlayScene extends PauseScreen {
                 // Undo the rotation
                 for (int i = 0; i < grid.size(); i++) {
                     Character t = (Character) grid.elementAt(i);
-                    if (t.animState != 4) {
+                    if (t.animState != Character.PLAIN) {
                         t.tick();
                     }
                 }
@@ -529,17 +529,17 @@ public final class PlayScene extends PauseScreen {
                                 // for a spread and 0 for a plain gem. Any other state adds its own
                                 // value.
                                 switch (tile.animState) {
-                                    case 0:
+                                    case Character.BLOCK:
                                         base = 300;
                                         break;
-                                    case 1:
-                                    case 2:
+                                    case Character.BOMB:
+                                    case Character.FIRE:
                                         base = 50;
                                         break;
-                                    case 3:
+                                    case Character.SPREAD:
                                         base = 100;
                                         break;
-                                    case 4:
+                                    case Character.PLAIN:
                                         base = 0;
                                         break;
                                     default:
@@ -551,19 +551,19 @@ public final class PlayScene extends PauseScreen {
                                 // division. For example, the fourth plain gem of a group of 4 on
                                 // the first chain at level 2 scores (2 * 50 + 0) * 2 = 200, plus
                                 // 200 * 20 / 100 = 40, giving 240.
-                                tile.damage = (baseScore * 50) + base;
-                                tile.damage *= multiplier;
-                                tile.damage += tile.damage * (level * 10) / 100;
+                                tile.points = (baseScore * 50) + base;
+                                tile.points *= multiplier;
+                                tile.points += tile.points * (level * 10) / 100;
 
-                                HighScores.pendingScore += tile.damage;
+                                HighScores.pendingScore += tile.points;
 
                                 /* Pick the next gem image */
-                                tile.speed = Rng.getInstance().nextBounded(gemBase);
+                                tile.color = Rng.getInstance().nextBounded(gemBase);
 
                                 // The moved gem re-enters as a plain gem, so it loses any overlay.
-                                if (!tile.isState(4)) {
+                                if (!tile.isState(Character.PLAIN)) {
                                     // Clear the special piece type
-                                    tile.animState = 4;
+                                    tile.animState = Character.PLAIN;
                                     tile.frameIndex = 0;
                                 }
                             }
@@ -573,13 +573,13 @@ public final class PlayScene extends PauseScreen {
                     // Bonus pieces are placed after all groups are scored, so the new types do not
                     // change this pass's scores.
                     if (fireCount > 0) {
-                        spawnGems(fireCount, 2);
+                        spawnGems(fireCount, Character.FIRE);
                     }
                     if (bombCount > 0) {
-                        spawnGems(bombCount, 1);
+                        spawnGems(bombCount, Character.BOMB);
                     }
                     if (spreadCount > 0) {
-                        spawnGems(spreadCount, 3);
+                        spawnGems(spreadCount, Character.SPREAD);
                     }
 
                     // Every gem is marked as moving, so state 0 runs until the whole board has
@@ -616,7 +616,7 @@ public final class PlayScene extends PauseScreen {
 
                         // Every fifth rotation without a match turns a gem into a block
                         if (penaltyTicks >= 5) {
-                            spawnGems(1, 0);
+                            spawnGems(1, Character.BLOCK);
                             penaltyTicks = 0;
                         }
 
@@ -640,7 +640,7 @@ public final class PlayScene extends PauseScreen {
                 // For all the blocks
                 for (int i = 0; i < grid.size(); i++) {
                     Character t = (Character) grid.elementAt(i);
-                    if (t.animState != 4) {
+                    if (t.animState != Character.PLAIN) {
                         t.tick();
                     }
                 }
@@ -666,7 +666,7 @@ public final class PlayScene extends PauseScreen {
                 // Level up
                 for (int i = 0; i < grid.size(); i++) {
                     Character t = (Character) grid.elementAt(i);
-                    if (t.animState != 4) {
+                    if (t.animState != Character.PLAIN) {
                         t.tick();
                     }
                 }
@@ -790,27 +790,27 @@ public final class PlayScene extends PauseScreen {
             for (int i = 0; i < grid.size(); i++) {
                 Character tile = (Character) grid.elementAt(i);
                 // Gems and overlays are offset by shakeOffset so they move with the frame.
-                g.drawImage(gemImages[tile.speed], shakeOffset + tile.posX, shakeOffset + tile.posY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(gemImages[tile.color], shakeOffset + tile.posX, shakeOffset + tile.posY, Graphics.TOP | Graphics.LEFT);
                 // Overlay of special pieces
-                if (tile.animState != 4) {
+                if (tile.animState != Character.PLAIN) {
                     switch (tile.animState) {
-                        case 0:
+                        case Character.BLOCK:
                             // An overlay is drawn only while frameIndex is within its frame strip.
                             if (tile.frameIndex <= blockFrames.length - 1) {
                                 g.drawImage(blockFrames[tile.frameIndex], shakeOffset + tile.posX - 1, shakeOffset + tile.posY - 1, Graphics.TOP | Graphics.LEFT);
                             }
                             break;
-                        case 1:
+                        case Character.BOMB:
                             if (tile.frameIndex <= bombFrames.length - 1) {
                                 g.drawImage(bombFrames[tile.frameIndex], shakeOffset + tile.posX - 1, shakeOffset + tile.posY - 1, Graphics.TOP | Graphics.LEFT);
                             }
                             break;
-                        case 2:
+                        case Character.FIRE:
                             if (tile.frameIndex <= fireFrames.length - 1) {
                                 g.drawImage(fireFrames[tile.frameIndex], shakeOffset + tile.posX - 1, shakeOffset + tile.posY - 1, Graphics.TOP | Graphics.LEFT);
                             }
                             break;
-                        case 3:
+                        case Character.SPREAD:
                             if (tile.frameIndex <= spreadFrames.length - 1) {
                                 g.drawImage(spreadFrames[tile.frameIndex], shakeOffset + tile.posX - 1, shakeOffset + tile.posY - 1, Graphics.TOP | Graphics.LEFT);
                             }
@@ -889,16 +889,16 @@ public final class PlayScene extends PauseScreen {
 
                     // xOffset approximates the width of 2, 3, or 4 or more digits. A value of 240
                     // gives 15, so the number is drawn at posX + 15.
-                    if (tile.damage < 100) {
+                    if (tile.points < 100) {
                         xOffset = 10;
-                    } else if (tile.damage >= 100 && tile.damage < 1000) {
+                    } else if (tile.points >= 100 && tile.points < 1000) {
                         xOffset = 15;
-                    } else if (tile.damage >= 1000) {
+                    } else if (tile.points >= 1000) {
                         xOffset = 20;
                     }
 
                     // prevY places the number where the gem was matched.
-                    drawNumber(g, tile.damage, (tile.posX + 22) - xOffset / 2, tile.prevY + 6, false);
+                    drawNumber(g, tile.points, (tile.posX + 22) - xOffset / 2, tile.prevY + 6, false);
                 }
             }
         }
