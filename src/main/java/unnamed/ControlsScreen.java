@@ -53,7 +53,7 @@ public final class ControlsScreen extends Screen {
 
   public final void handleInput() {
     // Returns to the Main Menu screen if the user presses Fire.
-    if (Game.renderer.isKeyHeld(Canvas.KEY_NUM5) == true) {
+    if (Game.renderer.isKeyPressed(Canvas.KEY_NUM5) == true) {
       Game.renderer.showScreen("Main Menu");
     }
   }

@@ -24,7 +24,7 @@ public final class CreditsScreen extends Screen {
 	}
 	
 	public final void handleInput() {
-		if (Game.renderer.isKeyHeld(Canvas.KEY_NUM5)) {
+		if (Game.renderer.isKeyPressed(Canvas.KEY_NUM5)) {
 			Game.renderer.showScreen("Main Menu");
 		}
 	}

@@ -284,7 +284,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * This reads the presses made this frame, not heldKeys, so a key counts once per press rather
 	 * than while it is held down.
 	 */
-	public final boolean isKeyHeld(int i) {
+	public final boolean isKeyPressed(int i) {
 
 		boolean matches = false;
 

@@ -30,14 +30,14 @@ public final class HelpScreen extends Screen {
 
 	public final void handleInput() {
 		
-		if (Game.renderer.isKeyHeld(Canvas.KEY_NUM5)) {
+		if (Game.renderer.isKeyPressed(Canvas.KEY_NUM5)) {
 			Game.renderer.showScreen("Main Menu");
-		} else if (Game.renderer.isKeyHeld(Canvas.KEY_NUM8)) {
+		} else if (Game.renderer.isKeyPressed(Canvas.KEY_NUM8)) {
 			// The offset moves 2 pixels per press and stays between 50 + maxScroll, where the
 			// image's bottom meets the screen's, and 50, where its top meets the title.
 			scrollOffset = scrollOffset - 2;
 			if (scrollOffset <= 50 + maxScroll) scrollOffset = 50 + maxScroll;
-		} else if (Game.renderer.isKeyHeld(Canvas.KEY_NUM2)) {
+		} else if (Game.renderer.isKeyPressed(Canvas.KEY_NUM2)) {
 			scrollOffset = scrollOffset + 2;
 			if (scrollOffset >= 50) scrollOffset = 50;
 		}

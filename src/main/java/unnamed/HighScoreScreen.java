@@ -60,7 +60,7 @@ public final class HighScoreScreen extends Screen {
     if (HighScores.entryActive == true) {
       // [*] finishes the entry and stores the score.
 
-      if (Game.renderer.isKeyHeld(Canvas.KEY_STAR)) {
+      if (Game.renderer.isKeyPressed(Canvas.KEY_STAR)) {
         // Order matters here: addScore reads pendingScore and nameChars, save stores the result,
         // and only then is the entry state cleared.
         HighScores.addScore();
@@ -74,7 +74,7 @@ public final class HighScoreScreen extends Screen {
       }
 
       // [#] moves the cursor to the next character.
-      if (Game.renderer.isKeyHeld(Canvas.KEY_POUND)) {
+      if (Game.renderer.isKeyPressed(Canvas.KEY_POUND)) {
         cursorPos++;
 
         // Moving past the tenth character wraps back to the first.
@@ -86,7 +86,7 @@ public final class HighScoreScreen extends Screen {
         return;
       }
 
-      if (Game.renderer.isKeyHeld(Canvas.KEY_NUM1)) {
+      if (Game.renderer.isKeyPressed(Canvas.KEY_NUM1)) {
         charIndex++;
 
         if (charIndex > punctuationChars.length - 1) {
@@ -97,7 +97,7 @@ public final class HighScoreScreen extends Screen {
         return;
       }
 
-      if (Game.renderer.isKeyHeld(Canvas.KEY_NUM2)) {
+      if (Game.renderer.isKeyPressed(Canvas.KEY_NUM2)) {
         charIndex++;
 
         if (charIndex > keyChars2.length - 1) {
@@ -108,7 +108,7 @@ public final class HighScoreScreen extends Screen {
         return;
       }
 
-      if (Game.renderer.isKeyHeld(Canvas.KEY_NUM3)) {
+      if (Game.renderer.isKeyPressed(Canvas.KEY_NUM3)) {
         charIndex++;
 
         if (charIndex > keyChars3.length - 1) {
@@ -119,7 +119,7 @@ public final class HighScoreScreen extends Screen {
         return;
       }
 
-      if (Game.renderer.isKeyHeld(Canvas.KEY_NUM4)) {
+      if (Game.renderer.isKeyPressed(Canvas.KEY_NUM4)) {
         charIndex++;
 
         if (charIndex > keyChars4.length - 1) {
@@ -132,7 +132,7 @@ public final class HighScoreScreen extends Screen {
 
       // During entry, key 5 types letters, so Fire returns to the menu only when no entry is
       // active.
-      if (Game.renderer.isKeyHeld(Canvas.KEY_NUM5)) {
+      if (Game.renderer.isKeyPressed(Canvas.KEY_NUM5)) {
         charIndex++;
 
         if (charIndex > keyChars5.length - 1) {
@@ -143,7 +143,7 @@ public final class HighScoreScreen extends Screen {
         return;
       }
 
-      if (Game.renderer.isKeyHeld(Canvas.KEY_NUM6)) {
+      if (Game.renderer.isKeyPressed(Canvas.KEY_NUM6)) {
         charIndex++;
 
         if (charIndex > keyChars6.length - 1) {
@@ -154,7 +154,7 @@ public final class HighScoreScreen extends Screen {
         return;
       }
 
-      if (Game.renderer.isKeyHeld(Canvas.KEY_NUM7)) {
+      if (Game.renderer.isKeyPressed(Canvas.KEY_NUM7)) {
         charIndex++;
 
         if (charIndex > keyChars7.length - 1) {
@@ -165,7 +165,7 @@ public final class HighScoreScreen extends Screen {
         return;
       }
 
-      if (Game.renderer.isKeyHeld(Canvas.KEY_NUM8)) {
+      if (Game.renderer.isKeyPressed(Canvas.KEY_NUM8)) {
         charIndex++;
 
         if (charIndex > keyChars8.length - 1) {
@@ -176,7 +176,7 @@ public final class HighScoreScreen extends Screen {
         return;
       }
 
-      if (Game.renderer.isKeyHeld(Canvas.KEY_NUM9)) {
+      if (Game.renderer.isKeyPressed(Canvas.KEY_NUM9)) {
         charIndex++;
 
         if (charIndex > keyChars9.length - 1) {
@@ -187,7 +187,7 @@ public final class HighScoreScreen extends Screen {
         return;
       }
 
-      if (Game.renderer.isKeyHeld(Canvas.KEY_NUM0)) {
+      if (Game.renderer.isKeyPressed(Canvas.KEY_NUM0)) {
         charIndex++;
 
         if (charIndex > keyChars0.length - 1) {
@@ -201,7 +201,7 @@ public final class HighScoreScreen extends Screen {
     }
     else {
       // Returns to the Main Menu screen if the user presses Fire.
-      if (Game.renderer.isKeyHeld(Canvas.KEY_NUM5) == true) {
+      if (Game.renderer.isKeyPressed(Canvas.KEY_NUM5) == true) {
         Game.renderer.showScreen("Main Menu");
       }
     }

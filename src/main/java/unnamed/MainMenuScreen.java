@@ -22,17 +22,17 @@ public final class MainMenuScreen extends Screen {
 
 	public final void handleInput() {
 
-		if (Game.renderer.isKeyHeld(Canvas.KEY_NUM8)) {
+		if (Game.renderer.isKeyPressed(Canvas.KEY_NUM8)) {
 			selectedIndex++;
 			if (selectedIndex > menuItems.length - 1) {
 				selectedIndex = 0;
 			}
-		} else if (Game.renderer.isKeyHeld(Canvas.KEY_NUM2)) {
+		} else if (Game.renderer.isKeyPressed(Canvas.KEY_NUM2)) {
 			selectedIndex--;
 			if(selectedIndex < 0) {
 				selectedIndex = menuItems.length - 1;
 			}
-		} else if (Game.renderer.isKeyHeld(Canvas.KEY_NUM5)) {
+		} else if (Game.renderer.isKeyPressed(Canvas.KEY_NUM5)) {
 
 			// The case numbers must follow the order of menuItems. The titles must match
 			// registered screens, or showScreen() ignores them.

@@ -22,12 +22,12 @@ public final class OptionsScreen extends Screen {
 	
 	public final void handleInput() {
 		
-		if (Game.renderer.isKeyHeld(Canvas.KEY_NUM5)) {
+		if (Game.renderer.isKeyPressed(Canvas.KEY_NUM5)) {
 			
 			Game.renderer.showScreen("Main Menu");
 			
-		} else if (Game.renderer.isKeyHeld(Canvas.KEY_NUM4) || 
-				   Game.renderer.isKeyHeld(Canvas.KEY_NUM8)) {
+		} else if (Game.renderer.isKeyPressed(Canvas.KEY_NUM4) || 
+				   Game.renderer.isKeyPressed(Canvas.KEY_NUM8)) {
 			
 			// Keys 4 or 8 lower the volume and 6 or 2 raise it. setVolume() is called only on
 			// these keys.
@@ -35,8 +35,8 @@ public final class OptionsScreen extends Screen {
 			if (volume <= 0) volume = 0;
 			SoundManager.getInstance().setVolume(volume);
 		
-		} else if (Game.renderer.isKeyHeld(Canvas.KEY_NUM6) || 
-				   Game.renderer.isKeyHeld(Canvas.KEY_NUM2)) {
+		} else if (Game.renderer.isKeyPressed(Canvas.KEY_NUM6) || 
+				   Game.renderer.isKeyPressed(Canvas.KEY_NUM2)) {
 			volume = volume + 10;
 			if (volume >= 100) volume = 100;	
 			SoundManager.getInstance().setVolume(volume);

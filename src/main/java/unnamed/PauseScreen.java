@@ -44,21 +44,21 @@ public class PauseScreen extends Screen {
 
 		// Pound toggles the pause only outside the exit prompt. Star opens the prompt only when
 		// not paused.
-		if (!exiting && Game.renderer.isKeyHeld(Canvas.KEY_POUND)) {
+		if (!exiting && Game.renderer.isKeyPressed(Canvas.KEY_POUND)) {
 			paused = !paused;
 		}
-		if (!paused && Game.renderer.isKeyHeld(Canvas.KEY_STAR)) {
+		if (!paused && Game.renderer.isKeyPressed(Canvas.KEY_STAR)) {
 			exiting = true;
 		}
 
 		// In the prompt, 4 selects yes, 6 selects no, and 5 confirms the choice.
 		if (exiting) {
 
-			if (Game.renderer.isKeyHeld(Canvas.KEY_NUM4)) {
+			if (Game.renderer.isKeyPressed(Canvas.KEY_NUM4)) {
 				confirmYes = true;
-			} else if (Game.renderer.isKeyHeld(Canvas.KEY_NUM6)) {
+			} else if (Game.renderer.isKeyPressed(Canvas.KEY_NUM6)) {
 				confirmYes = false;
-			} else if (Game.renderer.isKeyHeld(Canvas.KEY_NUM5)) {
+			} else if (Game.renderer.isKeyPressed(Canvas.KEY_NUM5)) {
 				if (confirmYes) {
 					// Clearing the score first keeps dispose(), called by showScreen(), from
 					// entering an abandoned game in the table.

@@ -5,6 +5,7 @@ import head.ache.midlet.Game;
 import java.util.Stack;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -319,25 +320,25 @@ public final class PlayScene extends PauseScreen {
                     }
 
                     // Move the cursor with keys 2, 8, 4, 6 or rotate the gems with key 5
-                    if (Game.renderer.isKeyHeld(50)) {
+                    if (Game.renderer.isKeyPressed(Canvas.KEY_NUM2)) {
                         // The cursor names the top-left cell of a 2x2 group. Both axes stop at 6
                         // so the group's right and bottom cells stay on the 8x8 board.
                         if (--cursor.blockY < 0) {
                             cursor.blockY = 0;
                         }
-                    } else if (Game.renderer.isKeyHeld(56)) {
+                    } else if (Game.renderer.isKeyPressed(Canvas.KEY_NUM8)) {
                         if (++cursor.blockY > 6) {
                             cursor.blockY = 6;
                         }
-                    } else if (Game.renderer.isKeyHeld(52)) {
+                    } else if (Game.renderer.isKeyPressed(Canvas.KEY_NUM4)) {
                         if (--cursor.blockX < 0) {
                             cursor.blockX = 0;
                         }
-                    } else if (Game.renderer.isKeyHeld(54)) {
+                    } else if (Game.renderer.isKeyPressed(Canvas.KEY_NUM6)) {
                         if (++cursor.blockX > 6) {
                             cursor.blockX = 6;
                         }
-                    } else if (Game.renderer.isKeyHeld(53)) {
+                    } else if (Game.renderer.isKeyPressed(Canvas.KEY_NUM5)) {
                         SoundManager.getInstance().play("Rotate FX");
 
                         // Rotate clockwise: BL -> TL -> TR -> BR -> BL
