@@ -23,30 +23,30 @@ public final class Board extends Vector {
     int x = 0;
     int y = 1;
     Rng rng = Rng.getInstance();
-    int color = rng.nextBounded(PlayScene.gemBase);
+    int color = rng.nextBounded(PlayScene.gemKinds);
 
     PlayScene.movingBlocks.removeAllElements();
 
     for (int i = 0; i < 64; ++i) {
-      Character tn = pieceAt(PlayScene.boardX + (x - 1) * 22,
+      Character left = pieceAt(PlayScene.boardX + (x - 1) * 22,
                              PlayScene.boardY - y * 22);
 
-      Character tw = pieceAt(PlayScene.boardX + (x + 1) * 22,
+      Character right = pieceAt(PlayScene.boardX + (x + 1) * 22,
                            PlayScene.boardY - y * 22);
 
-      Character te = pieceAt(PlayScene.boardX + x * 22,
+      Character below = pieceAt(PlayScene.boardX + x * 22,
                            PlayScene.boardY - (y - 1) * 22);
 
-      Character ts = pieceAt(PlayScene.boardX + x * 22,
+      Character above = pieceAt(PlayScene.boardX + x * 22,
                            PlayScene.boardY - (y + 1) * 22);
 
       // Redraws the colour until it differs from all four neighbours, so a redraw for one can't
-      // land on another's. This needs gemBase of at least 5, or the loop never ends when the
+      // land on another's. This needs gemKinds of at least 5, or the loop never ends when the
       // neighbours hold every colour. On an empty Board only pieces placed earlier in this loop
       // are found.
-      while ((tn != null && color == tn.color) || (tw != null && color == tw.color) ||
-             (te != null && color == te.color) || (ts != null && color == ts.color)) {
-        color = rng.nextBounded(PlayScene.gemBase);
+      while ((left != null && color == left.color) || (right != null && color == right.color) ||
+             (below != null && color == below.color) || (above != null && color == above.color)) {
+        color = rng.nextBounded(PlayScene.gemKinds);
       }
 
       if (create == true) {
@@ -106,27 +106,27 @@ public final class Board extends Vector {
       piece.neighbors.removeAllElements();
       piece.neighborStack.removeAllElements();
 
-      Character tr = pieceAt(piece.posX + 22, piece.posY);
-      Character tl = pieceAt(piece.posX - 22, piece.posY);
-      Character td = pieceAt(piece.posX, piece.posY - 22);
-      Character tu = pieceAt(piece.posX, piece.posY + 22);
+      Character right = pieceAt(piece.posX + 22, piece.posY);
+      Character left = pieceAt(piece.posX - 22, piece.posY);
+      Character above = pieceAt(piece.posX, piece.posY - 22);
+      Character below = pieceAt(piece.posX, piece.posY + 22);
 
       // Link neighbours.
 
-      if (tr != null) {
-        piece.link(tr);
+      if (right != null) {
+        piece.link(right);
       }
 
-      if (tl != null) {
-        piece.link(tl);
+      if (left != null) {
+        piece.link(left);
       }
 
-      if (td != null) {
-        piece.link(td);
+      if (above != null) {
+        piece.link(above);
       }
 
-      if (tu != null) {
-        piece.link(tu);
+      if (below != null) {
+        piece.link(below);
       }
     }
   }
@@ -138,41 +138,41 @@ public final class Board extends Vector {
    * is popped.
    */
   public final boolean resolveMatches() {
-    for (int i = 0; i < PlayScene.columns.size(); ++i) {
-      PieceGroup column = (PieceGroup)PlayScene.columns.elementAt(i);
+    for (int i = 0; i < PlayScene.groups.size(); ++i) {
+      PieceGroup group = (PieceGroup)PlayScene.groups.elementAt(i);
 
-      column.removeAllElements();
+      group.removeAllElements();
     }
 
     while (PlayScene.selected.isEmpty() == false) {
-      Character tc = (Character)PlayScene.selected.pop();
-      Stack nc = tc.neighborStack;
+      Character current = (Character)PlayScene.selected.pop();
+      Stack neighbours = current.neighborStack;
 
-      while (nc.isEmpty() == false) {
-        Character ti = (Character)nc.pop();
+      while (neighbours.isEmpty() == false) {
+        Character neighbour = (Character)neighbours.pop();
 
-        if (ti.color == tc.color) {
-          if (PlayScene.selected.contains(ti) == false) {
-            PlayScene.selected.addElement(ti);
+        if (neighbour.color == current.color) {
+          if (PlayScene.selected.contains(neighbour) == false) {
+            PlayScene.selected.addElement(neighbour);
           }
 
-          for (int k = 0; k < ti.neighbors.size(); ++k) {
-            Character tn = (Character)ti.neighbors.elementAt(k);
+          for (int k = 0; k < neighbour.neighbors.size(); ++k) {
+            Character next = (Character)neighbour.neighbors.elementAt(k);
 
-            if (tn.equals(tc) == false && tn.color == tc.color) {
-              if (PlayScene.selected.contains(tn) == false) {
-                PlayScene.selected.addElement(tn);
+            if (next.equals(current) == false && next.color == current.color) {
+              if (PlayScene.selected.contains(next) == false) {
+                PlayScene.selected.addElement(next);
               }
 
               // Collect the three pieces into the group of their color.
 
-              for (int l = 0; l < PlayScene.columns.size(); ++l) {
-                PieceGroup column = (PieceGroup)PlayScene.columns.elementAt(l);
+              for (int l = 0; l < PlayScene.groups.size(); ++l) {
+                PieceGroup group = (PieceGroup)PlayScene.groups.elementAt(l);
 
-                if (column.color == tc.color) {
-                  column.addIfSameColor(tc);
-                  column.addIfSameColor(ti);
-                  column.addIfSameColor(tn);
+                if (group.color == current.color) {
+                  group.addIfSameColor(current);
+                  group.addIfSameColor(neighbour);
+                  group.addIfSameColor(next);
                 }
               }
             }
@@ -181,53 +181,53 @@ public final class Board extends Vector {
       }
     }
 
-    for (int i = 0; i < PlayScene.columns.size(); ++i) {
-      PieceGroup column = (PieceGroup)PlayScene.columns.elementAt(i);
+    for (int i = 0; i < PlayScene.groups.size(); ++i) {
+      PieceGroup group = (PieceGroup)PlayScene.groups.elementAt(i);
 
       // Remove any group with less than 3 entries.
 
-      if (column.size() < 3) {
-        column.removeAllElements();
+      if (group.size() < 3) {
+        group.removeAllElements();
       }
     }
 
-    for (int i = 0; i < PlayScene.columns.size(); ++i) {
-      PieceGroup column = (PieceGroup)PlayScene.columns.elementAt(i);
+    for (int i = 0; i < PlayScene.groups.size(); ++i) {
+      PieceGroup group = (PieceGroup)PlayScene.groups.elementAt(i);
 
-      if (column.size() >= 3) {
-        for (int j = 0; j < column.size(); ++j) {
-          Character piece = (Character)column.elementAt(j);
+      if (group.size() >= 3) {
+        for (int j = 0; j < group.size(); ++j) {
+          Character piece = (Character)group.elementAt(j);
 
           if (piece.animState != Character.PLAIN) {
             // Effects of matched pieces: a bomb adds its neighbours to group 9, a fire the rest of
             // its row to group 8, and a spread every grid piece of its colour to group 10.
-            // PlayScene.columns must therefore hold at least 11 groups.
+            // PlayScene.groups must therefore hold at least 11 groups.
             switch (piece.animState) {
               case Character.BOMB:
                 // Adjacent pieces
                 for (int k = 0; k < piece.neighbors.size(); ++k) {
-                  Character tn = (Character)piece.neighbors.elementAt(k);
-                  PieceGroup all = (PieceGroup)PlayScene.columns.elementAt(9);
+                  Character neighbour = (Character)piece.neighbors.elementAt(k);
+                  PieceGroup all = (PieceGroup)PlayScene.groups.elementAt(9);
 
-                  all.addIfAbsent(tn);
+                  all.addIfAbsent(neighbour);
                 }
 
                 break;
 
               case Character.FIRE: {
                 // row
-                int rb = (piece.posY - PlayScene.boardY) / 22;
+                int pieceRow = (piece.posY - PlayScene.boardY) / 22;
 
                 for (int k = 0; k < PlayScene.grid.size(); ++k) {
-                  Character tr = (Character)PlayScene.grid.elementAt(k);
+                  Character other = (Character)PlayScene.grid.elementAt(k);
 
-                  if (tr.equals(piece) == false) {
-                    int r = (tr.posY - PlayScene.boardY) / 22;
+                  if (other.equals(piece) == false) {
+                    int otherRow = (other.posY - PlayScene.boardY) / 22;
 
-                    if (r == rb) {
-                      PieceGroup row = (PieceGroup)PlayScene.columns.elementAt(8);
+                    if (otherRow == pieceRow) {
+                      PieceGroup row = (PieceGroup)PlayScene.groups.elementAt(8);
 
-                      row.addIfAbsent(tr);
+                      row.addIfAbsent(other);
                     }
                   }
                 }
@@ -237,12 +237,12 @@ public final class Board extends Vector {
 
               case Character.SPREAD:
                 for (int k = 0; k < PlayScene.grid.size(); ++k) {
-                  Character tm = (Character)PlayScene.grid.elementAt(k);
+                  Character other = (Character)PlayScene.grid.elementAt(k);
 
-                  if (tm.color == piece.color) {
-                    PieceGroup same = (PieceGroup)PlayScene.columns.elementAt(10);
+                  if (other.color == piece.color) {
+                    PieceGroup same = (PieceGroup)PlayScene.groups.elementAt(10);
 
-                    same.addIfAbsent(tm);
+                    same.addIfAbsent(other);
                   }
                 }
 
@@ -256,10 +256,10 @@ public final class Board extends Vector {
       }
     }
 
-    for (int i = 0; i < PlayScene.columns.size(); ++i) {
-      PieceGroup column = (PieceGroup)PlayScene.columns.elementAt(i);
+    for (int i = 0; i < PlayScene.groups.size(); ++i) {
+      PieceGroup group = (PieceGroup)PlayScene.groups.elementAt(i);
 
-      if (column.size() >= 3) {
+      if (group.size() >= 3) {
         return true;
       }
     }

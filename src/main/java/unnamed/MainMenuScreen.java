@@ -86,11 +86,11 @@ public final class MainMenuScreen extends Screen {
 			offset = Game.renderer.height/3 + SplashScreen.splashImages[2].getHeight()/2 + 5;
 		}
 		
-		// xPos is a vertical position that centres the list between offset and the bottom. For
+		// yPos is the top of the list, centred between offset and the bottom. For
 		// example, 150 + (320 - 150)/2 = 235, minus 7*15/2 = 52, gives 183.
-		int xPos = offset + (Game.renderer.height - offset) / 2;
+		int yPos = offset + (Game.renderer.height - offset) / 2;
 	
-		xPos = xPos - (Fonts.smallFont.getHeight() * menuItems.length) / 2;
+		yPos = yPos - (Fonts.smallFont.getHeight() * menuItems.length) / 2;
 				 
 		g.setColor(GameCanvas.textColor);
 		g.setFont(Fonts.smallFont);
@@ -98,14 +98,14 @@ public final class MainMenuScreen extends Screen {
 		for (int i = 0; i < menuItems.length; i++) {
 			g.drawString(menuItems[i], 
 				         Game.renderer.width / 2 - Fonts.smallFont.stringWidth(menuItems[i]) / 2,
-				         xPos + (i * Fonts.smallFont.getHeight()), Graphics.TOP|Graphics.LEFT);
+				         yPos + (i * Fonts.smallFont.getHeight()), Graphics.TOP|Graphics.LEFT);
 		}
 		
 		// The selected item is drawn again over itself in the bar colour.
 		g.setColor(GameCanvas.barColor);
 		g.drawString(menuItems[selectedIndex], 
 		             Game.renderer.width / 2 - Fonts.smallFont.stringWidth(menuItems[selectedIndex]) / 2,
-		             xPos + (selectedIndex * Fonts.smallFont.getHeight()), Graphics.TOP|Graphics.LEFT);
+		             yPos + (selectedIndex * Fonts.smallFont.getHeight()), Graphics.TOP|Graphics.LEFT);
 	}
 
 

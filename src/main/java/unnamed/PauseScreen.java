@@ -34,7 +34,7 @@ public class PauseScreen extends Screen {
 	public void updateIdle() {}
 
 	/** Called at the start of every paint(). Override to draw game-specific background. */
-	public void drawBackground2(Graphics g) {}
+	public void drawScene(Graphics g) {}
 
 	// =========================================================================
 	// SCREEN LIFECYCLE
@@ -80,11 +80,11 @@ public class PauseScreen extends Screen {
 
 	public final void paint(Graphics g) {
 
-		drawBackground2(g);
+		drawScene(g);
 
 		if (paused) {
 
-			// The clip is reset because drawBackground2() may leave one set.
+			// The clip is reset because drawScene() may leave one set.
 			g.setClip(0, 0, Game.renderer.width, Game.renderer.height);
 			drawBackground(g);
 			g.setColor(GameCanvas.textColor);

@@ -6,9 +6,9 @@ public final class Settings {
 	public int lives;
 	public int maxLives;
 	
-	public int score;
+	public int outlineLength;
 	
-	public boolean paused = false;
+	public boolean shrinking = false;
 
 	/**
 	 * The top-left cell of the cursor's 2x2 group, 0..6 on each axis.
@@ -18,14 +18,14 @@ public final class Settings {
 
 	
 	/**
-	 * A new game starts with 3 of 3 lives and a score of 0.
+	 * A new cursor starts with 3 of 3 lives and an outline of length 0.
 	 */
 	public Settings() {
 		
 		lives = 3;
 		maxLives = 3;
 		
-		score = 0;
+		outlineLength = 0;
 	}
 	
 }

@@ -15,12 +15,12 @@ public class BoardTest {
 
   @Before
   public void setUp() {
-    PlayScene.gemBase = 8;
+    PlayScene.gemKinds = 8;
     PlayScene.boardX = 0;
     PlayScene.boardY = 0;
-    PlayScene.columns.removeAllElements();
+    PlayScene.groups.removeAllElements();
     for (int i = 0; i < 15; ++i) {
-      PlayScene.columns.addElement(new PieceGroup(i));
+      PlayScene.groups.addElement(new PieceGroup(i));
     }
     board = new Board();
     PlayScene.grid = board;
@@ -47,7 +47,7 @@ public class BoardTest {
   }
 
   private static PieceGroup group(int i) {
-    return (PieceGroup)PlayScene.columns.elementAt(i);
+    return (PieceGroup)PlayScene.groups.elementAt(i);
   }
 
   @Test

@@ -23,10 +23,10 @@ public class PauseExitTest {
     Emulator.press(Canvas.KEY_POUND);
     assertTrue(flag(play, "paused"));
     // While paused nothing moves, and the cursor keys do nothing.
-    int outline = cursor.score;
+    int outline = cursor.outlineLength;
     Emulator.press(Canvas.KEY_NUM4);
     Thread.sleep(100);
-    assertEquals(outline, cursor.score);
+    assertEquals(outline, cursor.outlineLength);
     assertEquals(3, cursor.blockX);
     // The exit prompt does not open while paused.
     Emulator.press(Canvas.KEY_STAR);

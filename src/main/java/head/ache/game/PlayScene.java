@@ -87,7 +87,7 @@ public final class PlayScene extends PauseScreen {
     /**
      * Groups of matched gems.
      */
-    public static Vector columns = new Vector();
+    public static Vector groups = new Vector();
     /**
      * Stack of gems that need to be moved down during gravity phases.
      */
@@ -127,11 +127,11 @@ public final class PlayScene extends PauseScreen {
     /**
      * Rotations without a match since the last penalty.
      */
-    private int penaltyTicks;
+    private int unmatchedRotations;
     /**
      * Set when a rotation was made and has not been checked yet.
      */
-    private boolean swapFailed;
+    private boolean rotationUnchecked;
     /**
      * Counts gems that fell off the screen.
      */
@@ -143,7 +143,7 @@ public final class PlayScene extends PauseScreen {
     /**
      * Number of gem kinds in play.
      */
-    public static int gemBase;
+    public static int gemKinds;
 
     /**
      * Initializes background and grid elements.
@@ -175,7 +175,7 @@ public final class PlayScene extends PauseScreen {
 
         gemImages = ImageLoader.splitImage(ImageLoader.loadImage("/gems.png"), 2, 6);
         // Play starts with four fewer kinds than loaded images, and level ups add them back.
-        gemBase = gemImages.length - 4;
+        gemKinds = gemImages.length - 4;
 
         /**
          * Center the Board horizontally.
@@ -196,7 +196,7 @@ public final class PlayScene extends PauseScreen {
 
         // One piece group per index
         for (int i = 0; i < gemImages.length + 3; i++) {
-            columns.addElement(new PieceGroup(i));
+            groups.addElement(new PieceGroup(i));
         }
     }
 
@@ -206,7 +206,7 @@ public final class PlayScene extends PauseScreen {
     public final void update() {
         System.gc();
 
-        gemBase = gemImages.length - 4;
+        gemKinds = gemImages.length - 4;
 
         shakeOffset = 0;
         slideOffset = 0;
@@ -214,16 +214,16 @@ public final class PlayScene extends PauseScreen {
         level = 0;
         meter = 0;
         timer = 0;
-        penaltyTicks = 0;
-        swapFailed = false;
+        unmatchedRotations = 0;
+        rotationUnchecked = false;
         fallenCount = 0;
 
         // Puts the cursor group near the board center; 6 is the furthest allowed cell.
         cursor.blockX = 3;
         cursor.blockY = 3;
         // The outline starts at length 0 in the growing phase.
-        cursor.score = 0;
-        cursor.paused = false;
+        cursor.outlineLength = 0;
+        cursor.shrinking = false;
 
         // If Character list is empty, create new ones
         if (grid.isEmpty()) {
@@ -272,7 +272,7 @@ public final class PlayScene extends PauseScreen {
                 if (movingBlocks.isEmpty()) {
                     // This is reset on every settled fall, so only rotations made in a row without
                     // a match lead to a penalty block.
-                    penaltyTicks = 0;
+                    unmatchedRotations = 0;
                     // If we have no selected blocks
                     if (selected.isEmpty()) {
                         chainCount = 0;
@@ -281,7 +281,7 @@ public final class PlayScene extends PauseScreen {
                         grid.linkNeighbours();
                         // Cascade checks are not rotations, so a cascade without a match must not
                         // add to the penalty count or drain the meter.
-                        swapFailed = false;
+                        rotationUnchecked = false;
                         state = 4;
                     }
                 }
@@ -300,22 +300,21 @@ public final class PlayScene extends PauseScreen {
                     state = 6;
                 } else {
                     // Animate the cursor outline
-                    if (!cursor.paused) {
+                    if (!cursor.shrinking) {
                         // Expand
-                        cursor.score += 4;
-                        // Here cursor.score holds the outline length and cursor.paused holds its
-                        // phase. The length runs 0 to 40 in steps of 4, and reaching 44 restarts
-                        // it and flips between growing and shrinking.
-                        if (cursor.score > 43) {
-                            cursor.score = 0;
-                            cursor.paused = true;
+                        cursor.outlineLength += 4;
+                        // The length runs 0 to 40 in steps of 4, and reaching 44 restarts it and
+                        // flips between growing and shrinking.
+                        if (cursor.outlineLength > 43) {
+                            cursor.outlineLength = 0;
+                            cursor.shrinking = true;
                         }
                     } else {
                         // Contract
-                        cursor.score += 4;
-                        if (cursor.score > 43) {
-                            cursor.score = 0;
-                            cursor.paused = false;
+                        cursor.outlineLength += 4;
+                        if (cursor.outlineLength > 43) {
+                            cursor.outlineLength = 0;
+                            cursor.shrinking = false;
                         }
                     }
 
@@ -397,7 +396,7 @@ public final class PlayScene extends PauseScreen {
 
                     // If none of the four gems is a block piece, check for matches
                     if (!((Character) selected.elementAt(0)).isState(Character.BLOCK) && !((Character) selected.elementAt(1)).isState(Character.BLOCK) && !((Character) selected.elementAt(2)).isState(Character.BLOCK) && !((Character) selected.elementAt(3)).isState(Character.BLOCK)) {
-                        swapFailed = true;
+                        rotationUnchecked = true;
                         grid.linkNeighbours();
                         state = 4;
                     } else {
@@ -465,29 +464,29 @@ public final class PlayScene extends PauseScreen {
                     int bombCount = 0;
                     int spreadCount = 0;
 
-                    for (int col = 0; col < columns.size(); col++) {
-                        PieceGroup vg = (PieceGroup) columns.elementAt(col);
+                    for (int i = 0; i < groups.size(); i++) {
+                        PieceGroup group = (PieceGroup) groups.elementAt(i);
 
-                        if (!vg.isEmpty()) {
+                        if (!group.isEmpty()) {
                             // A group of 3 scores one step of 50, and each extra gem adds one more
                             // step.
-                            int baseScore = vg.size() - 2;
+                            int baseScore = group.size() - 2;
 
                             // Group size earns bonus pieces: more than 3 gives a bomb, 5 or 6 also
                             // gives a fire, and 7 or more also gives a spread. A group of 5
                             // therefore gives both a bomb and a fire.
-                            if (vg.size() > 3) {
+                            if (group.size() > 3) {
                                 bombCount++;
                             }
-                            if (vg.size() > 4 && vg.size() < 7) {
+                            if (group.size() > 4 && group.size() < 7) {
                                 fireCount++;
                             }
-                            if (vg.size() > 6) {
+                            if (group.size() > 6) {
                                 spreadCount++;
                             }
 
-                            for (int row = 0; row < vg.size(); row++) {
-                                Character tile = (Character) vg.elementAt(row);
+                            for (int j = 0; j < group.size(); j++) {
+                                Character tile = (Character) group.elementAt(j);
 
                                 // Find the first free slot above the board
                                 int targetRow = 0;
@@ -521,7 +520,7 @@ public final class PlayScene extends PauseScreen {
                                 // From the fourth gem of a group on, each gem raises the
                                 // multiplier by one. It is not reset between groups, so later
                                 // groups in the same pass keep the raised value.
-                                if (row > 2) {
+                                if (j > 2) {
                                     multiplier++;
                                 }
 
@@ -559,7 +558,7 @@ public final class PlayScene extends PauseScreen {
                                 HighScores.pendingScore += tile.points;
 
                                 /* Pick the next gem image */
-                                tile.color = Rng.getInstance().nextBounded(gemBase);
+                                tile.color = Rng.getInstance().nextBounded(gemKinds);
 
                                 // The moved gem re-enters as a plain gem, so it loses any overlay.
                                 if (!tile.isState(Character.PLAIN)) {
@@ -612,13 +611,13 @@ public final class PlayScene extends PauseScreen {
                     // State 5 shows the points and shakes the board before falling starts.
                     state = 5;
                 } else {
-                    if (swapFailed) {
-                        penaltyTicks++;
+                    if (rotationUnchecked) {
+                        unmatchedRotations++;
 
                         // Every fifth rotation without a match turns a gem into a block
-                        if (penaltyTicks >= 5) {
+                        if (unmatchedRotations >= 5) {
                             spawnGems(1, Character.BLOCK);
-                            penaltyTicks = 0;
+                            unmatchedRotations = 0;
                         }
 
                         // Each rotation without a match costs one meter point, never going below
@@ -628,7 +627,7 @@ public final class PlayScene extends PauseScreen {
                             meter = 0;
                         }
 
-                        swapFailed = false;
+                        rotationUnchecked = false;
                     }
 
                     chainCount = 0;
@@ -703,9 +702,9 @@ public final class PlayScene extends PauseScreen {
                 if (meter == 0 && fallenCount == 64 && timer == 97) {
                     // Every fifth level adds one gem kind, up to all the loaded images.
                     if (++level % 5 == 0) {
-                        gemBase++;
-                        if (gemBase >= gemImages.length) {
-                            gemBase = gemImages.length;
+                        gemKinds++;
+                        if (gemKinds >= gemImages.length) {
+                            gemKinds = gemImages.length;
                         }
                     }
                     grid.refill(false);
@@ -752,7 +751,7 @@ public final class PlayScene extends PauseScreen {
      * Includes background, progress bar, time bar, board frame, all gems, and state overlays.
      * The points of matched gems are drawn in states 0, 1 and 5.
      */
-    public final void drawBackground2(Graphics g) {
+    public final void drawScene(Graphics g) {
         drawBackground(g);
 
         /**
@@ -839,19 +838,19 @@ public final class PlayScene extends PauseScreen {
                 // 2x2 group.
                 int x = (boardX + (cursor.blockX * 22)) - 1;
                 int y = (boardY + (cursor.blockY * 22)) - 1;
-                if (!cursor.paused) {
-                    // While paused is false, each edge grows from its own corner in clockwise
+                if (!cursor.shrinking) {
+                    // While shrinking is false, each edge grows from its own corner in clockwise
                     // order.
-                    g.drawLine(x, y, x + cursor.score, y);
-                    g.drawLine(x + 43, y + 43, x + 43 - cursor.score, y + 43);
-                    g.drawLine(x, y + 43, x, y + 43 - cursor.score);
-                    g.drawLine(x + 43, y, x + 43, y + cursor.score);
+                    g.drawLine(x, y, x + cursor.outlineLength, y);
+                    g.drawLine(x + 43, y + 43, x + 43 - cursor.outlineLength, y + 43);
+                    g.drawLine(x, y + 43, x, y + 43 - cursor.outlineLength);
+                    g.drawLine(x + 43, y, x + 43, y + cursor.outlineLength);
                 } else {
-                    // While paused is set, each edge shrinks toward the same far corner.
-                    g.drawLine(x + cursor.score, y, x + 43, y);
-                    g.drawLine(x + 43 - cursor.score, y + 43, x, y + 43);
-                    g.drawLine(x, y + 43 - cursor.score, x, y);
-                    g.drawLine(x + 43, y + cursor.score, x + 43, y + 43);
+                    // While shrinking is set, each edge shrinks toward the same far corner.
+                    g.drawLine(x + cursor.outlineLength, y, x + 43, y);
+                    g.drawLine(x + 43 - cursor.outlineLength, y + 43, x, y + 43);
+                    g.drawLine(x, y + 43 - cursor.outlineLength, x, y);
+                    g.drawLine(x + 43, y + cursor.outlineLength, x + 43, y + 43);
                 }
                 break;
             case 3:
@@ -880,11 +879,11 @@ public final class PlayScene extends PauseScreen {
 
         g.setColor(GameCanvas.textColor);
         // Draw the points scored by each matched gem
-        for (int i = 0; i < columns.size(); i++) {
-            PieceGroup vertical = (PieceGroup) columns.elementAt(i);
-            if (!vertical.isEmpty()) {
-                for (int j = 0; j < vertical.size(); j++) {
-                    Character tile = (Character) vertical.elementAt(j);
+        for (int i = 0; i < groups.size(); i++) {
+            PieceGroup group = (PieceGroup) groups.elementAt(i);
+            if (!group.isEmpty()) {
+                for (int j = 0; j < group.size(); j++) {
+                    Character tile = (Character) group.elementAt(j);
                     // Center the number by its digit count
                     int xOffset = 0;
 
