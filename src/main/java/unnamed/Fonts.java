@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 public final class Fonts {
-  private static Font titleFont;
   /**
    * Every font uses the default face and is fetched once, when the class first loads.
    */
@@ -12,17 +11,6 @@ public final class Fonts {
   public static final int lineHeight;
 
   static {
-    Font.getFont(Font.getDefaultFont().getFace(),
-                 Font.STYLE_PLAIN, Font.SIZE_LARGE);
-
-    titleFont = Font.getFont(Font.getDefaultFont().getFace(),
-                             Font.STYLE_BOLD, Font.SIZE_LARGE);
-
-    Font.getFont(Font.getDefaultFont().getFace(),
-                 Font.STYLE_ITALIC, Font.SIZE_LARGE);
-
-    Font.getDefaultFont();
-
     // Create important sizes of the system font.
 
     smallFont = Font.getFont(Font.getDefaultFont().getFace(),
@@ -33,15 +21,6 @@ public final class Fonts {
 
     captionFont = Font.getFont(Font.getDefaultFont().getFace(),
                                Font.STYLE_BOLD, Font.SIZE_SMALL);
-
-    Font.getFont(Font.getDefaultFont().getFace(),
-                 Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
-
-    Font.getFont(Font.getDefaultFont().getFace(),
-                 Font.STYLE_ITALIC, Font.SIZE_SMALL);
-
-    titleFont.getHeight();
-    mediumBoldFont.getHeight();
 
     // Screens space their rows by the small bold caption font's height, even where they draw text
     // in smallFont.

@@ -66,11 +66,8 @@ public final class HighScores {
           names[i] = "__________";
           scores[i] = 0;
 
-          ByteArrayOutputStream baos = null;
           // This is only an initial capacity. A blank entry serialises to 4 + 2 + 10 = 16 bytes.
-          byte [] bytes = new byte[11];
-
-          baos = new ByteArrayOutputStream(bytes.length);
+          ByteArrayOutputStream baos = new ByteArrayOutputStream(11);
 
           DataOutputStream dos = new DataOutputStream(baos);
 
@@ -78,7 +75,7 @@ public final class HighScores {
           dos.writeUTF(names[i]);
           dos.flush();
           dos.close();
-          bytes = baos.toByteArray();
+          byte [] bytes = baos.toByteArray();
 
           rList.addRecord(bytes, 0, bytes.length);
         }
@@ -139,10 +136,7 @@ public final class HighScores {
     // Overwrite the stored entries.
     try {
       for (int i = 0; i < 8; ++i) {
-        ByteArrayOutputStream baos = null;
-        byte [] bytes = new byte[11];
-
-        baos = new ByteArrayOutputStream(bytes.length);
+        ByteArrayOutputStream baos = new ByteArrayOutputStream(11);
 
         DataOutputStream dos = new DataOutputStream(baos);
 
@@ -150,7 +144,7 @@ public final class HighScores {
         dos.writeUTF(names[i]);
         dos.flush();
         dos.close();
-        bytes = baos.toByteArray();
+        byte [] bytes = baos.toByteArray();
 
         rList.setRecord(i + 1, bytes, 0, bytes.length);
       }

@@ -46,7 +46,7 @@ public final class OptionsScreen extends Screen {
 	public final void paint(Graphics g) {
 		drawBackground(g);
 		g.setColor(GameCanvas.barColor);
-		// At full volume the bar fills the 100-pixel outline drawn at 845. Both start 50 pixels
+		// At full volume the bar fills the 100-pixel outline. Both start 50 pixels
 		// left of centre.
 		g.fillRect(Game.renderer.width/2 - 50, 
 				   Game.renderer.height/2, volume, 10);

@@ -62,10 +62,8 @@ public abstract class Screen {
                                 large) {
     // Digits are drawn right-aligned so that the last one ends at x.
     StringBuffer buffer = new StringBuffer();
-    int len = buffer.length();
-    buffer.delete(0, len);
     buffer.append(number);
-    len = buffer.length();
+    int len = buffer.length();
 
     char[] chars = new char[len];
     buffer.getChars(0, len, chars, 0);

@@ -81,9 +81,7 @@ public final class SoundManager {
 
     while (e.hasMoreElements() == true) {
       Player p = (Player)e.nextElement();
-      VolumeControl vc = null;
-
-      vc = (VolumeControl)p.getControl("VolumeControl");
+      VolumeControl vc = (VolumeControl)p.getControl("VolumeControl");
 
       // A player without a volume control is passed over.
       if (vc != null && level > 0) {

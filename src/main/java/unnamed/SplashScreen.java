@@ -36,8 +36,8 @@ public final class SplashScreen extends Screen {
 			
 			currentIndex++;
 			
-			// Once every logo has been shown, the index stays at the array length, so paint() at
-			// 52 draws nothing after the switch to the main menu.
+			// Once every logo has been shown, the index stays at the array length, so paint()
+			// draws nothing after the switch to the main menu.
 			if (currentIndex >= splashImages.length) {
 				
 				currentIndex = splashImages.length;
