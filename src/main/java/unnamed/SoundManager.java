@@ -84,14 +84,18 @@ public final class SoundManager {
       VolumeControl vc = (VolumeControl)p.getControl("VolumeControl");
 
       // A player without a volume control is passed over.
-      if (vc != null && level > 0) {
+      if (vc == null) {
+        continue;
+      }
+
+      if (level > 0) {
         if (vc.isMuted()) {
           vc.setMute(false);
         }
 
         vc.setLevel(level);
       }
-      else if (vc != null && level <= 0) {
+      else if (level <= 0) {
         vc.setMute(true);
       }
     }
